@@ -1,0 +1,81 @@
+package com.brinedor.game.spinner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.brinedor.game.spinner.ad.AdInterstitialManagerFactory;
+import com.crashlytics.android.answers.Answers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.fabric.sdk.android.Fabric;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisAndAdsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void eventsReachAnswers() {
+        AnalysisUtils.logEvent("spin", "rpm", 120);
+        AnalysisUtils.logEvent("spin", "rpm", null);
+        AnalysisUtils.logEvent("open");
+        AnalysisUtils.endEvent("leave", "rpm", 0);
+
+        assertEquals("[logCustom spin {rpm=120}, logCustom spin {}, logCustom open {}, logCustom leave {rpm=0}]",
+                messages(Answers.TAG));
+    }
+
+    @Test
+    public void eventsBeforeFabricAreDropped() {
+        Fabric.with(null);
+        AnalysisUtils.logEvent("spin", "rpm", 120);
+        AnalysisUtils.logEvent("open");
+        AnalysisUtils.endEvent("leave", "rpm", 0);
+
+        assertEquals("[]", messages(Answers.TAG));
+    }
+
+    @Test
+    public void facebookAdWhenFacebookInstalled() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(context.getPackageManager()).installPackage(facebook);
+
+        new AdInterstitialManagerFactory(context).showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[interstitial shown: facebook-placeholder-placement]", messages("FacebookAds"));
+        assertEquals("[]", messages("AdMob"));
+    }
+
+    @Test
+    public void facebookAdDestroyedBeforeLoadIsNotShown() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.android";
+        shadowOf(context.getPackageManager()).installPackage(facebook);
+
+        AdInterstitialManagerFactory factory = new AdInterstitialManagerFactory(context);
+        factory.showAd();
+        factory.destory();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[]", messages("FacebookAds"));
+    }
+
+    static String messages(String tag) {
+        StringBuilder all = new StringBuilder();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag(tag)) {
+            all.append(all.length() == 0 ? "" : ", ").append(item.msg);
+        }
+        return "[" + all + "]";
+    }
+}
