@@ -60,15 +60,14 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
     /**
      * Picks the deceleration for this tick. The random term adds jitter and can be negative, so a
      * tick may briefly speed the spinner up. Example: friction 4e-6 and a roll of 90 give
-     * (90-40)*4e-6 = 2e-4 deg/ms per ms. The second branch can never be taken because the first
-     * already covers |speed| <= 0.5.
+     * (90-40)*4e-6 = 2e-4 deg/ms per ms.
      */
     private double getFrictionCoefficient() {
         double frictionCoefficient;
-        if (speed>0 && speed<=0.5 || speed<0 && speed>=-0.5){
-            frictionCoefficient = 2* (random.nextInt(100) - 20) * friction ;
-        } else if (speed>0 && speed<=0.2 || speed<0 && speed>=-0.2){
+        if (speed>0 && speed<=0.2 || speed<0 && speed>=-0.2){
             frictionCoefficient = 2* (random.nextInt(100) - 10) * friction;
+        } else if (speed>0 && speed<=0.5 || speed<0 && speed>=-0.5){
+            frictionCoefficient = 2* (random.nextInt(100) - 20) * friction ;
         } else if (speed>5||speed<-5){
             frictionCoefficient = (random.nextInt(100) - 40) * friction * 0.75;
         }  else{
@@ -484,6 +483,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
             float y1 = e1.getY();
             float y2 = e2.getY();
             if (getDistance(x1, y1, x2, y2) > minRotateThreshold * 4) {
+                friction = aMin;
                 // Fling speed is degrees swept over the time since the press, plus 80% of the
                 // existing spin.
                 speed = getRoundArc(x1, y1, x2, y2) / (System.currentTimeMillis() - pressDowmTime) + speed * 0.8;
