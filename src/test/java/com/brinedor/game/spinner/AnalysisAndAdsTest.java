@@ -31,7 +31,7 @@ public class AnalysisAndAdsTest {
         AnalysisUtils.endEvent("leave", "rpm", 0);
 
         assertEquals("[logCustom spin {rpm=120}, logCustom spin {}, logCustom open {}, logCustom leave {rpm=0}]",
-                messages(Answers.TAG));
+                MainActivityTest.logs(Answers.TAG));
     }
 
     @Test
@@ -41,7 +41,7 @@ public class AnalysisAndAdsTest {
         AnalysisUtils.logEvent("open");
         AnalysisUtils.endEvent("leave", "rpm", 0);
 
-        assertEquals("[]", messages(Answers.TAG));
+        assertEquals("[]", MainActivityTest.logs(Answers.TAG));
     }
 
     @Test
@@ -53,8 +53,8 @@ public class AnalysisAndAdsTest {
         new AdInterstitialManagerFactory(context).showAd();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[interstitial shown: facebook-placeholder-placement]", messages("FacebookAds"));
-        assertEquals("[]", messages("AdMob"));
+        assertEquals("[interstitial shown: facebook-placeholder-placement]", MainActivityTest.logs("FacebookAds"));
+        assertEquals("[]", MainActivityTest.logs("AdMob"));
     }
 
     @Test
@@ -68,14 +68,6 @@ public class AnalysisAndAdsTest {
         factory.destory();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[]", messages("FacebookAds"));
-    }
-
-    static String messages(String tag) {
-        StringBuilder all = new StringBuilder();
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag(tag)) {
-            all.append(all.length() == 0 ? "" : ", ").append(item.msg);
-        }
-        return "[" + all + "]";
+        assertEquals("[]", MainActivityTest.logs("FacebookAds"));
     }
 }

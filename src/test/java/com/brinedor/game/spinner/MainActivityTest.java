@@ -32,8 +32,13 @@ public class MainActivityTest {
         return shadowOf(activity.findViewById(R.id.img_spinner).getBackground()).getCreatedFromResId();
     }
 
+    /** The messages logged under the tag, as "[first, second]". */
     static String logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).toString();
+        StringBuilder all = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            all.append(all.length() == 0 ? "" : ", ").append(item.msg);
+        }
+        return "[" + all + "]";
     }
 
     @Test
@@ -42,7 +47,7 @@ public class MainActivityTest {
 
         assertTrue(Fabric.isInitialized());
         assertEquals(R.drawable.spinner_red, shownSpinner(activity));
-        assertTrue(logs("AdMob").contains("interstitial shown: admob-placeholder-unit"));
+        assertEquals("[interstitial shown: admob-placeholder-unit]", logs("AdMob"));
     }
 
     @Test
@@ -52,7 +57,7 @@ public class MainActivityTest {
 
         assertEquals(1, AppSetting.getSelectedSpinner(activity));
         assertEquals(R.drawable.spinner_blue, shownSpinner(activity));
-        assertTrue(logs(Answers.TAG).contains("select_spinner {index=1}"));
+        assertEquals("[logCustom select_spinner {index=1}]", logs(Answers.TAG));
         assertEquals(R.drawable.spinner_blue, shownSpinner(start().get()));
     }
 
