@@ -7,14 +7,13 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.brinedor.game.spinner.ad.AdInterstitialManagerFactory;
 import com.crashlytics.android.answers.Answers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -46,9 +45,7 @@ public class AnalysisAndAdsTest {
 
     @Test
     public void facebookAdWhenFacebookInstalled() {
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(context.getPackageManager()).installPackage(facebook);
+        install("com.facebook.katana");
 
         new AdInterstitialManagerFactory(context).showAd();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,9 +56,7 @@ public class AnalysisAndAdsTest {
 
     @Test
     public void facebookAdDestroyedBeforeLoadIsNotShown() {
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.android";
-        shadowOf(context.getPackageManager()).installPackage(facebook);
+        install("com.facebook.android");
 
         AdInterstitialManagerFactory factory = new AdInterstitialManagerFactory(context);
         factory.showAd();
@@ -69,5 +64,11 @@ public class AnalysisAndAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[]", MainActivityTest.logs("FacebookAds"));
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }

@@ -1,17 +1,13 @@
 package com.brinedor.game.spinner;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -29,9 +25,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class)
-                .create().start().resume().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.start().get();
 
         View screen = activity.getWindow().getDecorView();
         print(screen, "");
