@@ -178,6 +178,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeMessages(0);
 
         // SoundPool holds native resources; it is not recreated, so sounds are unusable after
         // detach.
@@ -215,6 +216,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
         try {
             // The sound loads asynchronously; an immediate play() may be silent until loading
             // finishes.
+            soundPool.unload(soundID);
             soundID = soundPool.load(getContext(), spinnerInfo.getMp3(), 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,6 +293,11 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                 break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL: {
+                    // A hub press only moves the view; its release leaves the spin as it is.
+                    if (isTranslation) {
+                        cancelVibrator();
+                        break;
+                    }
                     friction = aMin;
                     // On release, 90% of the current spin plus the recent drag speed, capped at
                     // ±max_speed.
@@ -308,8 +315,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                     }
 
                     currentTime = System.currentTimeMillis();
-                    // The loop restarts only for a wheel drag; after a hub drag the mode is not
-                    // MOVE.
+                    // The loop restarts unless the release left the spinner at rest.
                     if (currentModel==Mode.MOVE){
                         handler.removeMessages(0);
                         handler.sendEmptyMessage(0);
@@ -477,7 +483,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean handled = false;
-        if (currentModel==Mode.MOVE) {
+        if (currentModel==Mode.MOVE && !isTranslation) {
             float x1 = e1.getX();
             float x2 = e2.getX();
             float y1 = e1.getY();

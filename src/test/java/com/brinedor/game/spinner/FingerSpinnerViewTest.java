@@ -146,6 +146,23 @@ public class FingerSpinnerViewTest {
     }
 
     @Test
+    public void hubReleaseLeavesSpin() {
+        fling();
+        double speed = view.speed;
+        touch(MotionEvent.ACTION_DOWN, 150, 150);
+        touch(MotionEvent.ACTION_UP, 150, 150);
+        assertEquals(speed, view.speed, 0);
+
+        // A quick drag of the hub, which the gesture detector takes for a fling.
+        touch(MotionEvent.ACTION_DOWN, 150, 150);
+        step();
+        touch(MotionEvent.ACTION_MOVE, 200, 150);
+        step();
+        touch(MotionEvent.ACTION_UP, 250, 150);
+        assertEquals(speed, view.speed, 0);
+    }
+
+    @Test
     public void fastSpinPlaysSoundUntilScreenIsLeft() {
         SoundPool soundPool = ReflectionHelpers.getField(view, "soundPool");
         fling();
