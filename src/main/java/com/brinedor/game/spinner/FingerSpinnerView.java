@@ -51,7 +51,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
     /**
      * Deceleration per ms; aMax while a finger is down, aMin once released.
      */
-    private double friction = 4e-6f;
+    private double friction = aMin;
 
     private Mode currentModel=Mode.NONE;
     private float translationX =0,translationY=0;
@@ -108,7 +108,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                                 listener.onStop();
                             }
                         } else {
-                            handler.sendEmptyMessageDelayed(0, delayedTime);
+                            handler.sendEmptyMessageDelayed(MSG_PLAY, delayedTime);
 
                         }
 
@@ -123,7 +123,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                                 listener.onStop();
                             }
                         } else {
-                            handler.sendEmptyMessageDelayed(0, delayedTime);
+                            handler.sendEmptyMessageDelayed(MSG_PLAY, delayedTime);
                         }
                     }
 
@@ -178,7 +178,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        handler.removeMessages(0);
+        handler.removeMessages(MSG_PLAY);
 
         // SoundPool holds native resources; it is not recreated, so sounds are unusable after
         // detach.
@@ -191,7 +191,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
         speed = 0;
         stopSound();
         cancelVibrator();
-        handler.removeMessages(0);
+        handler.removeMessages(MSG_PLAY);
     }
 
     private void init(Context context) {
@@ -317,8 +317,8 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                     currentTime = System.currentTimeMillis();
                     // The loop restarts unless the release left the spinner at rest.
                     if (currentModel==Mode.MOVE){
-                        handler.removeMessages(0);
-                        handler.sendEmptyMessage(0);
+                        handler.removeMessages(MSG_PLAY);
+                        handler.sendEmptyMessage(MSG_PLAY);
                     }
                     cancelVibrator();
                 }
@@ -505,8 +505,8 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
 
                 currentTime = System.currentTimeMillis();
                 if (currentModel == Mode.MOVE) {
-                    handler.removeMessages(0);
-                    handler.sendEmptyMessage(0);
+                    handler.removeMessages(MSG_PLAY);
+                    handler.sendEmptyMessage(MSG_PLAY);
                 }
                 cancelVibrator();
                 handled = true;
