@@ -202,8 +202,8 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
 
         inflate(context, R.layout.view_spinner, this);
         mDetector = new GestureDetectorCompat(context,this);
-        imgSpinner = (ImageView)findViewById(R.id.img_spinner);
-        imgCenter = (ImageView)findViewById(R.id.img_center);
+        imgSpinner = findViewById(R.id.img_spinner);
+        imgCenter = findViewById(R.id.img_center);
 
         vRecord = new VRecord();
     }
@@ -240,7 +240,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                                 .removeGlobalOnLayoutListener(this);
                         int width = imgSpinner.getWidth();
 
-                        FingerSpinnerView.this.resizeCenter((int) (width * spinnerInfo.getCenterRatio()));
+                        resizeCenter((int) (width * spinnerInfo.getCenterRatio()));
 
                     }
                 });
@@ -554,8 +554,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
             arc = 0;
         }
         // Filters NaN: comparisons with NaN are false, so it becomes 0.
-        float v = Math.abs(arc) >= 0 && Math.abs(arc) <= 180 ? arc : 0;
-        return v;
+        return Math.abs(arc) >= 0 && Math.abs(arc) <= 180 ? arc : 0;
     }
 
     /**

@@ -26,10 +26,10 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        txtSpeed = (TextView) findViewById(R.id.txt_speed);
+        txtSpeed = findViewById(R.id.txt_speed);
         txtSpeed.setTypeface(Utils.getRighteousTypeFace(this));
         txtSpeed.setText("0 rpm");
-        spinnerView = (FingerSpinnerView) findViewById(R.id.spinner_view);
+        spinnerView = findViewById(R.id.spinner_view);
         spinnerView.setData(spinners[AppSetting.getSelectedSpinner(this)]);
         // Not the activity itself: Listener's onStart and onStop would override its lifecycle.
         spinnerView.setListener(new FingerSpinnerView.Listener() {
@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        LinearLayout thumbs = (LinearLayout) findViewById(R.id.layout_thumbs);
+        LinearLayout thumbs = findViewById(R.id.layout_thumbs);
         int size = Utils.dp2Px(this, 64);
         for (int i = 0; i < spinners.length; i++) {
             final int index = i;

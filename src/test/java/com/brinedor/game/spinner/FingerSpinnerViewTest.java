@@ -45,7 +45,7 @@ public class FingerSpinnerViewTest {
         // Frames wait for their vsync instead of moving the clock on while the spinner ticks.
         ShadowChoreographer.setPaused(true);
         activity = controller.get();
-        view = (FingerSpinnerView) activity.findViewById(R.id.spinner_view);
+        view = activity.findViewById(R.id.spinner_view);
     }
 
     private void touch(int action, double x, double y) {
