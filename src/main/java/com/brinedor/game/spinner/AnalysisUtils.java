@@ -49,8 +49,8 @@ public class AnalysisUtils {
         try {
             //fabric
             if (Fabric.isInitialized()) {
-                CustomEvent eventName1 = new CustomEvent(eventName);
-                Answers.getInstance().logCustom(eventName1);
+                CustomEvent event = new CustomEvent(eventName);
+                Answers.getInstance().logCustom(event);
             }
 
         } catch (Exception e) {
