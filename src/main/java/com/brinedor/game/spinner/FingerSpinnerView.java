@@ -334,7 +334,7 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                             // Translation accumulates from the last touch point. mTouchX and
                             // mTouchY are not updated here, so each move adds the full offset
                             // since the press.
-                            translationX = x - mTouchX + translationX;
+                            translationX += x - mTouchX;
                             translationY += y - mTouchY;
                             setTranslationX(translationX);
                             setTranslationY(translationY);
