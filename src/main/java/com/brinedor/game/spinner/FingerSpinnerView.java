@@ -539,8 +539,6 @@ public class FingerSpinnerView extends FrameLayout implements GestureDetector.On
                 arc = -arc;
             } else if (x1 <= mCenter && x2 >= mCenter && y1 > mCenter && y2 > mCenter) {
                 arc = -arc;
-            } else if (x1 <= mCenter && x2 >= mCenter && y1 < mCenter && y2 < mCenter) {
-
             } else if (x2 >= mCenter && x1 >= mCenter) {
                 if (y1 > y2) {
                     arc = -arc;
