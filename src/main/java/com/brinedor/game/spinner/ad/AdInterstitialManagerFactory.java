@@ -40,7 +40,7 @@ public class AdInterstitialManagerFactory {
 
 
     public void showAd(){
-        absInterstitialAdManager.initAdMobAndShowInterstitialAd();
+        absInterstitialAdManager.loadAndShowInterstitialAd();
     }
 
     private void loadAd(){

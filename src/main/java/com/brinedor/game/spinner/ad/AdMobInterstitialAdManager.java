@@ -28,7 +28,7 @@ public class AdMobInterstitialAdManager extends AbsInterstitialAdManager {
     }
 
     @Override
-    public void initAdMobAndShowInterstitialAd() {
+    public void loadAndShowInterstitialAd() {
 
         // Detaching the old listener means a load still in flight cannot show that stale ad.
         if (null != mInterstitialAd) {
@@ -46,7 +46,7 @@ public class AdMobInterstitialAdManager extends AbsInterstitialAdManager {
                     showInterstitial();
                 }
             });
-            startGameForInterstitial();
+            loadInterstitialAd();
 
 
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class AdMobInterstitialAdManager extends AbsInterstitialAdManager {
     /**
      * 加载插屏广告资源.
      */
-    private void startGameForInterstitial() {
+    private void loadInterstitialAd() {
         try {
 
             // Create ad request for interstitial ad

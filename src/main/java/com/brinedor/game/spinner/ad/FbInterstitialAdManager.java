@@ -28,7 +28,7 @@ public class FbInterstitialAdManager extends AbsInterstitialAdManager {
     }
 
     @Override
-    public void initAdMobAndShowInterstitialAd() {
+    public void loadAndShowInterstitialAd() {
         try {
             // The previous ad is destroyed before it is replaced, so its listener cannot fire
             // afterwards.
@@ -89,7 +89,7 @@ public class FbInterstitialAdManager extends AbsInterstitialAdManager {
 
             if (mInterstitialAd != null) {
                 // After this call showInterstitial returns false until
-                // initAdMobAndShowInterstitialAd is called again.
+                // loadAndShowInterstitialAd is called again.
                 mInterstitialAd.destroy();
                 mInterstitialAd = null;
 
